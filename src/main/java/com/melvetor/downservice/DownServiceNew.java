@@ -1,0 +1,118 @@
+/*
+ * Runs as a started service that downloads a serialized list of items on a background thread and
+ * reports each item by broadcast. onStartCommand reads the "DownlaodList" extra and hands it to a
+ * new DownloadThread. The thread walks the items in order and builds each full target name from
+ * directory, file name and extension. It skips items whose file already exists and otherwise calls
+ * HttpDownloader, storing the returned status in the item. Every item produces one
+ * "ACTION_DOWNLOAD" broadcast, carrying either the updated item or only an end command.
+ */
+package com.melvetor.downservice;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.melvetor.utils.FileUtilsNew;
+import com.melvetor.utils.uConstants;
+
+import java.util.Iterator;
+
+/**
+ * 在后台线程中下载文件，并通过广播通知下载结果
+ */
+public class DownServiceNew extends Service {
+	/**
+	 * Bundle key under which each broadcast carries the updated DownloadItem; receivers must read
+	 * the item with this same key.
+	 */
+	public static String DOWNLOADITEM = "DownlaodItem";
+
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		Log.d("Download thread", "onStartCommand:" + flags + "," + startId);
+		// A null intent starts no thread; each non-null start gets its own thread, so two starts
+		// download at the same time.
+		if (intent != null) {
+			new Thread(new DownloadThread((DownlaodList) intent
+					.getSerializableExtra("DownlaodList"))).start();
+
+		}
+		return super.onStartCommand(intent, flags, startId);
+	}
+
+	class DownloadThread implements Runnable {
+		private DownlaodList mDownlaodList;
+
+		public DownloadThread(DownlaodList paraDownlaodList) {
+			this.mDownlaodList = paraDownlaodList;
+		}
+
+		@Override
+		public void run() {
+			Log.d("Download thread", "run()");
+			String str1 = null;
+			HttpDownloader localHttpDownloader = new HttpDownloader();
+			Iterator<DownloadItem> iterator = this.mDownlaodList
+					.getDownloadItemList().iterator();
+			while (iterator.hasNext()) {
+				Log.d("Download thread", "run() --- while");
+				DownloadItem localDownloadItem = iterator.next();
+				String url = localDownloadItem.getHttpurl();
+				String str = localDownloadItem.getSavePath();
+				String name = localDownloadItem.getFilename();
+				// The checked name is built with the same fillPath and extension helpers
+				// HttpDownloader uses, so this skip test and the downloader agree on which file is
+				// meant.
+				if (localDownloadItem.getDowntype() == uConstants.DownType.DOWNTYPE_MP3)
+					str1 = FileUtilsNew.fillMP3Name(FileUtilsNew.fillPath(str)
+							.concat(name));
+				if (localDownloadItem.getDowntype() == uConstants.DownType.DOWNTYPE_BITMAP)
+					str1 = FileUtilsNew.fillJpgName(FileUtilsNew
+							.fillPath(str).concat(name));
+				Log.d("Download thread", "str1:" + str1);
+				boolean b = FileUtilsNew.isFileExist(str1);
+				if (!b) { // 如果文件不存在才下载
+					Log.d("Download thread",
+							"ordinal:"
+									+ localDownloadItem.getDowntype().ordinal());
+					// Dispatch is by enum ordinal: 0 runs the MP3 download and 1 the bitmap
+					// download; downstate receives MSG_SUCCESS, MSG_FAIL or MGS_EXIST.
+					switch (localDownloadItem.getDowntype().ordinal()) {
+					case 0:
+						localDownloadItem.setDownstate(localHttpDownloader
+								.downloadMp3(url, str, name));
+						break;
+					case 1:
+						localDownloadItem.setDownstate(localHttpDownloader
+								.downloadBitmap(url, str, name));
+						break;
+
+					}
+
+					// The broadcast carries the item with its new downstate, so the receiver can
+					// tell which file finished and with what result.
+					Intent localIntent = new Intent("ACTION_DOWNLOAD");
+					localIntent.putExtra("cmd", "COMMADN_DOWNLOAD");
+					Bundle localBundle = new Bundle();
+					localBundle.putSerializable(DownServiceNew.DOWNLOADITEM,
+							localDownloadItem);
+					localIntent.putExtras(localBundle);
+					sendBroadcast(localIntent);
+				} else {
+					// An already existing file sends only the end command, with no item attached.
+					Intent localIntent = new Intent("ACTION_DOWNLOAD");
+					localIntent.putExtra("cmd", "COMMADN_DOWNEND");
+					sendBroadcast(localIntent);
+				}
+
+			}
+		}
+	}
+}
