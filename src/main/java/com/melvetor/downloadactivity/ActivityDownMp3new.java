@@ -214,7 +214,7 @@ public class ActivityDownMp3new extends Activity implements PointsChangeNotify  
 	private void dealDownItem(DownloadItem downItem){
 		Log.d("dealDownItem",downItem.getDownstate()+"");
 		if(uConstants.MSG_SUCCESS==downItem.getDownstate()){
-			UpdateSuccessStateOfFeed(downItem.getUuid(),downItem.getDownstate());
+			UpdateSuccessStateOfFeed(downItem.getUuid(),1);
 			downOKcount++;
 			 
 			updateStateOfDb( downItem.getUuid() , downItem.getDownstate());
@@ -378,12 +378,12 @@ public class ActivityDownMp3new extends Activity implements PointsChangeNotify  
 		tDba.close();	
 	}
 	/**
-	 * nDownState is ignored; the row is always written with state 1.
+	 * Writes nDownState to the row; 0 marks a downloaded lesson, 1 one not downloaded.
 	 */
 	private void updateStateOfDb(int nUuid , int nDownState ){
 		Business_DataBaseAdapter tDba = new Business_DataBaseAdapter(ActivityDownMp3new.this);
 		tDba.open();
-		tDba.UpdateDownState(nUuid,1); 
+		tDba.UpdateDownState(nUuid,nDownState); 
 		tDba.close();	
 	}
 	/**
@@ -433,9 +433,9 @@ public class ActivityDownMp3new extends Activity implements PointsChangeNotify  
 		FileUtilsNew.createDir(ProjectUtils.getLrcSdPath());
 	    findview();
 	    displayPoints();
-	    // Syncs the database with the files on storage before the first list load.
-	    updateAllDownstate();
 	    updateUI(true);
+	    // Syncs the database with the files on storage, for every lesson the first list load holds.
+	    updateAllDownstate();
 
 	    cmdReceive = new CommandReceiver();
         IntentFilter filter = new IntentFilter();

@@ -3,8 +3,9 @@
  * reports each item by broadcast. onStartCommand reads the "DownlaodList" extra and hands it to a
  * new DownloadThread. The thread walks the items in order and builds each full target name from
  * directory, file name and extension. It skips items whose file already exists and otherwise calls
- * HttpDownloader, storing the returned status in the item. Every item produces one
- * "ACTION_DOWNLOAD" broadcast, carrying either the updated item or only an end command.
+ * HttpDownloader, storing the returned status in the item. Every downloaded item produces one
+ * "ACTION_DOWNLOAD" broadcast carrying the updated item, and the end of the batch one carrying
+ * only the end command.
  */
 package com.melvetor.downservice;
 
@@ -105,14 +106,13 @@ public class DownServiceNew extends Service {
 							localDownloadItem);
 					localIntent.putExtras(localBundle);
 					sendBroadcast(localIntent);
-				} else {
-					// An already existing file sends only the end command, with no item attached.
-					Intent localIntent = new Intent("ACTION_DOWNLOAD");
-					localIntent.putExtra("cmd", "COMMADN_DOWNEND");
-					sendBroadcast(localIntent);
 				}
 
 			}
+			// The end of the batch sends only the end command, with no item attached.
+			Intent localIntent = new Intent("ACTION_DOWNLOAD");
+			localIntent.putExtra("cmd", "COMMADN_DOWNEND");
+			sendBroadcast(localIntent);
 		}
 	}
 }

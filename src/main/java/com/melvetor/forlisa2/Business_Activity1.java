@@ -452,11 +452,12 @@ public class Business_Activity1 extends Activity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back or Home shows the exit dialog, and the event is still passed on to the default
-		// handler afterwards.
+		// Back or Home shows the exit dialog and is consumed, so the default handler does not
+		// finish the screen behind the dialog.
 		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) // 弹出选择框
 		{
 			showExitGameAlert();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -283,14 +283,13 @@ public class Business_Activity2 extends Activity {
 
 	/**
 	 * The state is read from the field mp3ActionType; the iActionType argument is not consulted.
-	 * None or pause shows the play icons, and play shows the pause icons. Any other state, such as
-	 * STOP set in onStop, leaves the item list empty, so the grid shows no buttons.
+	 * None, STOP (set in onStop) or pause shows the play icons, and play shows the pause icons.
 	 */
 	private void displaybar(int iActionType) {
 		ArrayList<HashMap<String, Object>> item = new ArrayList<HashMap<String, Object>>();
 		boolean bFlag1 = false;
 		boolean bFlag2 = false;
-		if (mp3ActionType == uConstants.MP3ACTION_NONE) {
+		if (mp3ActionType == uConstants.MP3ACTION_NONE || mp3ActionType == uConstants.MP3ACTION_STOP) {
 			bFlag1 = true;
 		}
 		if (mp3ActionType == uConstants.MP3ACTION_PAUSE) {
@@ -364,13 +363,13 @@ public class Business_Activity2 extends Activity {
 	}
 
 	/**
-	 * Handles the play/pause button. From none it plays if the file exists, or otherwise offers
+	 * Handles the play/pause button. From none or stop it plays if the file exists, or otherwise offers
 	 * the download screen. From play it pauses. From pause it resumes and restarts the polling
 	 * loop, which ended when the state left PLAY. The toolbar is redrawn afterwards in every case.
 	 */
 	private void mp3Action() {
 		mSeekBar.setVisibility(View.VISIBLE);
-		if (uConstants.MP3ACTION_NONE == mp3ActionType) {
+		if (uConstants.MP3ACTION_NONE == mp3ActionType || uConstants.MP3ACTION_STOP == mp3ActionType) {
 			bMp3Exist = FileUtilsNew.isFileExist(fullMp3Name);
 			if (bMp3Exist) {
 				ActionPlayMp3(fullMp3Name);
