@@ -372,8 +372,9 @@ public class Business_Activity2 extends Activity {
 		if (uConstants.MP3ACTION_NONE == mp3ActionType || uConstants.MP3ACTION_STOP == mp3ActionType) {
 			bMp3Exist = FileUtilsNew.isFileExist(fullMp3Name);
 			if (bMp3Exist) {
-				ActionPlayMp3(fullMp3Name);
+				// PLAY is set first, so a file the player rejects leaves the NONE that ActionPlayMp3 sets.
 				mp3ActionType = uConstants.MP3ACTION_PLAY;
+				ActionPlayMp3(fullMp3Name);
 			} else {
 				showMesageQuery("该单元对应的mp3文件不存在，现在转到mp3下载界面？");
 			}

@@ -7,27 +7,22 @@ package com.melvetor.forlisa2;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
+
+import com.melvetor.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+		Device.setUp();
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
@@ -37,23 +32,7 @@ public class StartApp {
 		System.out.println("== " + activity.getTitle() + " ==");
 		ListView list = (ListView) activity.findViewById(R.id.swyy_list);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			System.out.println(texts(list.getAdapter().getView(i, null, list)));
+			System.out.println(Device.row(list, i));
 		}
-	}
-
-	static String texts(View view) {
-		if (view instanceof TextView) {
-			return ((TextView) view).getText().toString();
-		}
-		StringBuilder sb = new StringBuilder();
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				String text = texts(((ViewGroup) view).getChildAt(i));
-				if (!text.isEmpty()) {
-					sb.append(sb.length() > 0 ? " | " : "").append(text);
-				}
-			}
-		}
-		return sb.toString();
 	}
 }
