@@ -1,6 +1,6 @@
 /*
  * Test helper: plays the device's part under Robolectric (mounted storage, a media player that
- * knows every file as 12 s long), resets the app's cached storage paths between tests, and walks
+ * plays every file as 12 s long), resets the app's cached storage paths between tests, and walks
  * the app from its launcher screen the way a user does.
  */
 package com.melvetor;
@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -31,14 +32,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 public final class Device {
 	public static final int MP3_LENGTH = 12000;
 
+	private static final DataSource NEW_PLAYER = DataSource.toDataSource("new player");
+
 	public static void setUp() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(MP3_LENGTH, 0));
+		// A device's player answers getDuration() with 0 before it has a file; the shadow needs
+		// media info for that.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(NEW_PLAYER));
+		setPlayable(true);
 		ContextConstants.ContextConstants = null;
+	}
+
+	/** Whether the device's media player accepts the MP3 files it is given. */
+	public static void setPlayable(boolean playable) {
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> dataSource.equals(NEW_PLAYER)
+				? new ShadowMediaPlayer.MediaInfo(0, 0)
+				: playable ? new ShadowMediaPlayer.MediaInfo(MP3_LENGTH, 0) : null);
 	}
 
 	/** Points can only be given by test code: the app and the stand-in have no way to raise them. */
@@ -69,6 +83,7 @@ public final class Device {
 
 	/** Builds the screen that an activity started last, as the device would. */
 	public static <T extends Activity> ActivityController<T> started(Activity from, Class<T> screen) {
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (!intent.getComponent().getClassName().equals(screen.getName())) {
 			throw new AssertionError("started " + intent.getComponent());

@@ -490,9 +490,9 @@ public class Business_Activity2 extends Activity {
 				mSeekBar.getBackground().setAlpha(0);
 			}
 
+			// Only picture mode applies the picture: -1 would make the colour just set transparent.
+			setBackgroudPicture(iBackPictrure);
 		}
-
-		setBackgroudPicture(iBackPictrure);
 
 		saveConfigure();
 	}
