@@ -8,6 +8,7 @@ package com.melvetor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import net.youmi.android.offers.PointsManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -66,7 +68,7 @@ public final class Device {
 	public static File putMp3(String name) throws IOException {
 		File mp3 = new File(ProjectUtils.getMp3SdPath(), name);
 		mp3.getParentFile().mkdirs();
-		Files.copy(new File("stubs/mp3server/files/lesson1.mp3").toPath(), mp3.toPath());
+		Files.copy(new File("stubs/mp3server/files", name).toPath(), mp3.toPath());
 		return mp3;
 	}
 
@@ -89,6 +91,18 @@ public final class Device {
 			throw new AssertionError("started " + intent.getComponent());
 		}
 		return Robolectric.buildActivity(screen, intent).setup();
+	}
+
+	/** Opens an options menu item and picks an entry of the single-choice dialog it shows. */
+	public static AlertDialog choose(Activity activity, int menuItem, int choice) {
+		shadowOf(activity).clickMenuItem(menuItem);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(choice);
+		return dialog;
+	}
+
+	public static String latestMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	/** The texts that a view shows, joined with " | ". */

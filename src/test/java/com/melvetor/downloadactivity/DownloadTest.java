@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -76,10 +75,6 @@ public class DownloadTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	private static String latestMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
 	private static Intent startedService() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 	}
@@ -96,7 +91,7 @@ public class DownloadTest {
 		download.performClick();
 		assertFalse(download.isEnabled());
 		back.performClick();
-		assertEquals("正在下载mp3，请不要退出。", latestMessage());
+		assertEquals("正在下载mp3，请不要退出。", Device.latestMessage());
 		assertFalse(screen.isFinishing());
 
 		Robolectric.buildService(DownServiceNew.class, startedService()).create().startCommand(0, 1);
@@ -142,7 +137,7 @@ public class DownloadTest {
 
 		screen.findViewById(R.id.download_btn).performClick();
 
-		assertEquals("请选择需要下载的单元。", latestMessage());
+		assertEquals("请选择需要下载的单元。", Device.latestMessage());
 		assertNull(startedService());
 	}
 
@@ -154,7 +149,7 @@ public class DownloadTest {
 
 		screen.findViewById(R.id.download_btn).performClick();
 
-		assertTrue(latestMessage().startsWith("你选择了1个项目，需要：10积分,您当前积分为：0。"));
+		assertTrue(Device.latestMessage().startsWith("你选择了1个项目，需要：10积分,您当前积分为：0。"));
 		assertNull(startedService());
 		assertTrue(screen.findViewById(R.id.download_btn).isEnabled());
 		assertEquals("剩余积分：0", text(screen, R.id.tv_points));

@@ -39,13 +39,6 @@ public class LessonListTest {
 		return (ListView) activity.findViewById(R.id.swyy_list);
 	}
 
-	private static AlertDialog choose(Business_Activity1 activity, int menuItem, int choice) {
-		shadowOf(activity).clickMenuItem(menuItem);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(dialog).clickOnItem(choice);
-		return dialog;
-	}
-
 	@Test
 	@Config(qualifiers = "w320dp-h200dp")
 	public void listShowsEveryLessonAndScrollsToTheRowAboveTheSavedOne() {
@@ -79,7 +72,7 @@ public class LessonListTest {
 	public void backgroundColourIsAppliedSavedAndAppliedAgainOnRestart() {
 		Business_Activity1 activity = Device.startApp().get();
 
-		AlertDialog dialog = choose(activity, 2, 2);
+		AlertDialog dialog = Device.choose(activity, 2, 2);
 
 		assertFalse(dialog.isShowing());
 		assertEquals(Color.BLUE, ((ColorDrawable) list(activity).getBackground()).getColor());
@@ -90,7 +83,7 @@ public class LessonListTest {
 	public void backgroundPictureIsAppliedSavedAndAppliedAgainOnRestart() {
 		Business_Activity1 activity = Device.startApp().get();
 
-		choose(activity, 3, 4);
+		Device.choose(activity, 3, 4);
 
 		assertEquals(R.drawable.backgroud_red1, shadowOf(list(activity).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.backgroud_red1,

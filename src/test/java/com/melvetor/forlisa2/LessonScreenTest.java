@@ -65,15 +65,6 @@ public class LessonScreenTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	private static void choose(Business_Activity2 lesson, int menuItem, int choice) {
-		shadowOf(lesson).clickMenuItem(menuItem);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
-	}
-
-	private static String latestMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
 	@Test
 	public void openingALessonShowsItsTitleAndFullText() {
 		Business_Activity2 lesson = openLesson().get();
@@ -95,9 +86,9 @@ public class LessonScreenTest {
 		Business_Activity2 lesson = openLesson().get();
 		float size24 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, lesson.getResources().getDisplayMetrics());
 
-		choose(lesson, 1, 2);
-		choose(lesson, 2, 3);
-		choose(lesson, 4, 0);
+		Device.choose(lesson, 1, 2);
+		Device.choose(lesson, 2, 3);
+		Device.choose(lesson, 4, 0);
 
 		for (Business_Activity2 screen : new Business_Activity2[] { lesson, openLesson().get() }) {
 			TextView text = (TextView) screen.findViewById(R.id.qjkw_Text);
@@ -107,7 +98,7 @@ public class LessonScreenTest {
 					shadowOf(screen.findViewById(R.id.rl_main).getBackground()).getCreatedFromResId());
 		}
 
-		choose(lesson, 3, 2);
+		Device.choose(lesson, 3, 2);
 		assertEquals(Color.BLUE, ((ColorDrawable) lesson.findViewById(R.id.rl_main).getBackground()).getColor());
 		assertEquals(Color.BLUE,
 				((ColorDrawable) openLesson().get().findViewById(R.id.rl_main).getBackground()).getColor());
@@ -156,7 +147,7 @@ public class LessonScreenTest {
 		tap(lesson, 1);
 
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("该单元对应的mp3文件不存在，现在转到mp3下载界面？", latestMessage());
+		assertEquals("该单元对应的mp3文件不存在，现在转到mp3下载界面？", Device.latestMessage());
 		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Device.started(lesson, ActivityDownMp3new.class);
 	}
@@ -169,11 +160,11 @@ public class LessonScreenTest {
 
 		tap(lesson, 1);
 
-		assertEquals("该mp3文件存在问题，不能朗读，将删除文件。", latestMessage());
+		assertEquals("该mp3文件存在问题，不能朗读，将删除文件。", Device.latestMessage());
 		assertFalse(mp3.exists());
 		assertEquals("中英对照,朗读,歌词模式", labels(lesson));
 		tap(lesson, 1);
-		assertEquals("该单元对应的mp3文件不存在，现在转到mp3下载界面？", latestMessage());
+		assertEquals("该单元对应的mp3文件不存在，现在转到mp3下载界面？", Device.latestMessage());
 	}
 
 	@Test

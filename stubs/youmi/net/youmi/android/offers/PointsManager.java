@@ -33,7 +33,7 @@ public class PointsManager {
 			return false;
 		}
 		points -= amount;
-		for (PointsChangeNotify notify : new ArrayList<PointsChangeNotify>(notifies)) {
+		for (PointsChangeNotify notify : notifies) {
 			notify.onPointBalanceChange(points);
 		}
 		return true;
