@@ -52,6 +52,8 @@ public class LessonListTest {
 		assertEquals("Lesson 1 | 问候 | Greetings", Device.row(list, 0));
 		assertEquals("Lesson 4 | 在餐馆 | At the Restaurant", Device.row(list, 3));
 		assertEquals(2, list.getFirstVisiblePosition());
+		assertTrue(list.getHeight() > 0);
+		assertEquals("Lesson 3 | 购物 | Shopping", Device.texts(list.getChildAt(0)));
 	}
 
 	@Test

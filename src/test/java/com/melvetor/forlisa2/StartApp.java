@@ -1,7 +1,8 @@
 /*
  * The app's start (not a test): `mvn -q test -Dtest=StartApp` runs the launcher activity that the
- * manifest names under Robolectric, the Android host, on a device with external storage mounted
- * and a media player, and prints what its screen shows: the title and each list row.
+ * manifest names under Robolectric, the Android host, on a phone-sized device with external storage
+ * mounted and a media player, and prints what its screen shows: the title and each row that the
+ * list lays out.
  */
 package com.melvetor.forlisa2;
 
@@ -16,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp") // a phone's screen
 public class StartApp {
 
 	@Test
@@ -31,8 +34,8 @@ public class StartApp {
 
 		System.out.println("== " + activity.getTitle() + " ==");
 		ListView list = (ListView) activity.findViewById(R.id.swyy_list);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			System.out.println(Device.row(list, i));
+		for (int i = 0; i < list.getChildCount(); i++) {
+			System.out.println(Device.texts(list.getChildAt(i)));
 		}
 	}
 }
