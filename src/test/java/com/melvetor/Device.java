@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -41,11 +42,17 @@ public final class Device {
 
 	private static final DataSource NEW_PLAYER = DataSource.toDataSource("new player");
 
+	/** The media player that the app created last. */
+	public static MediaPlayer lastPlayer;
+
 	public static void setUp() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// A device's player answers getDuration() with 0 before it has a file; the shadow needs
 		// media info for that.
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(NEW_PLAYER));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			lastPlayer = player;
+			shadow.doSetDataSource(NEW_PLAYER);
+		});
 		setPlayable(true);
 		ContextConstants.ContextConstants = null;
 	}

@@ -301,7 +301,7 @@ public class ActivityDownMp3new extends Activity implements PointsChangeNotify  
 	} 
 	/**
 	 * Refills the shared feed from rows matching the download flag and returns it. With no rows,
-	 * the feed's previous items stay unchanged.
+	 * the feed is emptied.
 	 */
 	private Business_Feed1 getFeedFromDb(boolean isDownloaded){
 		Business_Item1  downMp3_Item1 = null;
@@ -311,9 +311,13 @@ public class ActivityDownMp3new extends Activity implements PointsChangeNotify  
 		tDba.open();
 		    Cursor con = null;
 		    con=tDba.getDataFromDownstate(isDownloaded); 
-			if(con==null||!con.moveToFirst())
+			if(con==null||!con.moveToFirst()){
+				if(con!=null)
+					con.close();
+				tDba.close();
+				mdownMp3_Feed1.setItemlist(downMp3ItemList);
 				return mdownMp3_Feed1;
-			else{
+			}else{
 				do{					
 					downMp3_Item1 = new Business_Item1();
 					downMp3_Item1.setBookID(con.getInt(con.getColumnIndex("bookID"))); 

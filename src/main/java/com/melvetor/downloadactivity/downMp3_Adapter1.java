@@ -81,9 +81,10 @@ public class downMp3_Adapter1 extends BaseAdapter {
 		
 		holder.BookID.setText("Lesson "+mData.get(position).get("bookID").toString());	
 		// A new listener is set on each bind so the click records this row's bookID and position.
-		// Each click is added to the log; nothing is replaced.
+		// Each click is added to the log, and the row's selectState keeps the check for a rebind.
 		holder.chbSelect.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
+				mData.get(position).put("selectState", ((CheckBox)v).isChecked()?1:0);
 				selectItem tItem = new selectItem();
 				tItem.setId(bookID);	
 				tItem.setPosition(position);

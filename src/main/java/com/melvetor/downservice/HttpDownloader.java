@@ -151,7 +151,7 @@ public class HttpDownloader {
 	public int downloadText(String url, String path, String filename) {
 		Log.v("test", "downloadText---1");
 		int bRet = uConstants.MSG_SUCCESS;
-		boolean b = FileUtilsNew.isFileExist(FileUtilsNew.fillJpgName(FileUtilsNew.fillPath(path).concat(filename)));
+		boolean b = FileUtilsNew.isFileExist(FileUtilsNew.fillPath(path).concat(filename));
 		if (b) {
 			return uConstants.MGS_EXIST;
 		}

@@ -75,9 +75,9 @@ public class Business_Activity2 extends Activity {
 	private Business_Item2 data = null;
 	/**
 	 * While false, every seek bar progress change seeks the player, including the setProgress
-	 * calls made by updateThread. It becomes true once a drag ends or playback completes.
+	 * calls made by updateThread. It is false only while the user drags the bar.
 	 */
-	private boolean isauto = false;
+	private boolean isauto = true;
 	private MediaPlayer mMediaPlayer = null;
 
 	private SeekBar mSeekBar = null;
@@ -106,9 +106,7 @@ public class Business_Activity2 extends Activity {
 	private void ActionPlayMp3(String sFullMp3Name) {
 		boolean rc = true;
 		mMediaPlayer.reset();
-		FileInputStream fis;
-		try {
-			fis = new FileInputStream(new File(sFullMp3Name));
+		try (FileInputStream fis = new FileInputStream(new File(sFullMp3Name))) {
 			mMediaPlayer.setDataSource(fis.getFD());
 			mMediaPlayer.prepare(); // 准备
 		} catch (IllegalArgumentException e) {

@@ -59,7 +59,7 @@ public class Mp3PlayActivity extends Activity {
 	// 变量
 	private boolean bDownloading = false;
 	private boolean bPause = false;
-	private boolean bPlaying = false;
+	private volatile boolean bPlaying = false;
 
 	private MediaPlayer mMediaPlayer = null;
 
@@ -112,18 +112,21 @@ public class Mp3PlayActivity extends Activity {
 
 	private void ActionGoon() {
 		mMediaPlayer.start();
-		threadUI.resume();
+		// A watcher ended in onStop cannot be started again, so a new one takes its place.
+		if (!threadUI.isRun)
+			threadUI = new UIUpdateThread();
+		if (Thread.State.NEW == threadUI.getState())
+			threadUI.start();
 		bPlaying = true;
 		bPause = false;
 		setPlayJpg();
 	}
 
 	private void ActionPause() {
-		// The UI thread is suspended before the player pauses so it does not poll a paused player
-		// and clear bPlaying itself.
-		threadUI.suspend();
-		mMediaPlayer.pause();
+		// The UI thread goes idle (bPlaying false) before the player pauses so it does not poll a
+		// paused player.
 		bPlaying = false;
+		mMediaPlayer.pause();
 		bPause = true;
 		setPlayJpg();
 	}
@@ -131,10 +134,9 @@ public class Mp3PlayActivity extends Activity {
 	private void ActionPlay() {
 		boolean bCreateMediaPlayer = true;
 		mMediaPlayer.reset();
-		try {
-			//设置mMediaPlayer设置数据，虽然fileInputStream是FileInputStream，
-			//但是它真实指向的是下载得到的音乐文件  
-			FileInputStream fileInputStream =new FileInputStream(new File(fullMp3Name));
+		//设置mMediaPlayer设置数据，虽然fileInputStream是FileInputStream，
+		//但是它真实指向的是下载得到的音乐文件  
+		try (FileInputStream fileInputStream =new FileInputStream(new File(fullMp3Name))) {
 			mMediaPlayer.setDataSource(fileInputStream.getFD());
 			//采用同步的方式准备流媒体资源
 			mMediaPlayer.prepare();
@@ -146,25 +148,29 @@ public class Mp3PlayActivity extends Activity {
 			bCreateMediaPlayer = false;
 		}
 		if (bCreateMediaPlayer) {
-			// A thread that has already been started cannot be started again; if it is sleeping
-			// between polls it is resumed instead of started.
-			if (Thread.State.TIMED_WAITING == threadUI.getState()) {
-				threadUI.resume();
-			} else {
+			// A thread that has already been started cannot be started again: a running one picks
+			// up bPlaying by itself, and one ended in onStop is replaced by a new one.
+			if (!threadUI.isRun)
+				threadUI = new UIUpdateThread();
+			if (Thread.State.NEW == threadUI.getState())
 				threadUI.start();
-			}
 			// Highlight state is reset after playback starts so the next sentence search begins at
 			// the top of the text.
 			mMediaPlayer.seekTo(0);
 			mMediaPlayer.start();
 
 			// Reset so the sentence at position 0 is sent again even if it was the last one shown
-			// before a replay.
+			// before a replay, and the text scrolls from its top again.
 			preIndex = -1;
 			preEnd = 0;
+			preLines = 0;
+			readLineNumber = 0;
+			textviewLrc.scrollTo(0, 0);
 			bPlaying = true;
 			bPause = false;
 			setPlayJpg();
+		} else {
+			new MessageBox(this).showMessageTip("该mp3文件存在问题，不能朗读。");
 		}
 	}
 
@@ -310,11 +316,8 @@ public class Mp3PlayActivity extends Activity {
 		super.onStop();
 		// 实现后台播放就注释下面的代码
 		bPlaying = false;
-		// The loop flag is cleared only when the thread is sleeping between polls; if it is
-		// mid-loop it keeps running until bPlaying turns false.
-		if (Thread.State.TIMED_WAITING == threadUI.getState()) {
-			threadUI.isRun = false;
-		}
+		// The loop flag is cleared whatever the thread is doing, so it ends; play starts a new one.
+		threadUI.isRun = false;
 		if (mMediaPlayer != null) {
 			if (mMediaPlayer.isPlaying())
 				mMediaPlayer.stop();
@@ -377,7 +380,7 @@ public class Mp3PlayActivity extends Activity {
 	}
 
 	class UIUpdateThread extends Thread {
-		public boolean isRun = true;
+		public volatile boolean isRun = true;
 		long sleeptime = 200;
 
 		@Override

@@ -44,7 +44,8 @@ public class TextviewUtils {
 				lineCount++;
 				start += lastIndex + 1;
 			} else {
-				start += line;
+				// A box narrower than one character fits none; one is taken so the count still ends.
+				start += Math.max(line, 1);
 				lineCount++;
 			}
 		}

@@ -87,9 +87,9 @@ public class lrcUtils {   //analysis lrcfile
 			if (index > strLine.length())
 				index = strLine.length(); // 如果strLine没有句子内容，那index应该是结尾
 			String lineContent = strLine.substring(index); // 句子的内容
-			// A line of tags with no text is skipped unless an offset was already set; with an
-			// offset the tags still yield empty sentences.
-			if(lineContent.equals("")&&offset==0) return;
+			// A line of tags with no text is skipped unless an offset was already set or it is the
+			// offset tag itself; with an offset the tags still yield empty sentences.
+			if(lineContent.equals("")&&offset==0&&!timeTags.get(0).toLowerCase().startsWith("offset:")) return;
 			Iterator<String> itTimeTag = timeTags.iterator();
 			while (itTimeTag.hasNext()) {
 				String time = itTimeTag.next();
@@ -127,7 +127,7 @@ public class lrcUtils {   //analysis lrcfile
 			String paramName = times[0];
 			String paramValue = times[1];
 			if (paramName.equalsIgnoreCase("offset")) {
-				// The stored offset is never applied to sentence times in this class.
+				// readfile applies the stored offset to every sentence time.
 				offset2 = Integer.parseInt(paramValue);
 				System.err.println("\u6574\u4f53\u7684\u504f\u79fb\u91cf\uff1a" + offset2);
 			}
@@ -177,13 +177,14 @@ public class lrcUtils {   //analysis lrcfile
 				int minute = Integer.parseInt(times[0]);
 				int second = Integer.parseInt(times[1]);
 				int precise = Integer.parseInt(times[2]);
+				boolean bMillis = times[2].length() == 3; // [00:26.190]
 				if (minute < 0 || second < 0 || second >= 60 || precise < 0
-						|| precise > 99) {
+						|| precise > (bMillis ? 999 : 99)) {
 					throw new RuntimeException("\u6570\u5b57\u4e0d\u5408\u6cd5!");
 				}
-				// Hundredths become milliseconds: [00:26.19] gives 26000 + 190 = 26190 ms; a value
-				// like 26.5 gives 26050, not 26500.
-				lTime = 1000L * (minute * 60 + second) + precise * 10;
+				// Hundredths become milliseconds: [00:26.19] gives 26000 + 190 = 26190 ms, as does
+				// [00:26.190]; a value like 26.5 gives 26050, not 26500.
+				lTime = 1000L * (minute * 60 + second) + (bMillis ? precise : precise * 10);
 			} catch (Exception e) {
 			}
 		}
@@ -216,11 +217,20 @@ public class lrcUtils {   //analysis lrcfile
 		// 除了发生异常的行，其他都解析
 		try {
 			// An IOException stops reading, keeping the sentences parsed so far; the reader is
-			// never closed.
+			// closed either way.
 			while ((temp = br.readLine()) != null) {
 				parseLine(temp.trim());
 			}
 		} catch (IOException e1) {
+		} finally {
+			try {
+				br.close();
+			} catch (IOException e2) {
+			}
+		}
+		// A positive offset shows each sentence that many milliseconds sooner.
+		for (Sentence s : list) {
+			s.setFromTime(s.getFromTime() - offset);
 		}
 		// 排序所有Sntence
 		Collections.sort(list, new Comparator<Sentence>() {

@@ -18,10 +18,11 @@ public class ConfirmDialog extends Dialog {
     // Blocks in a nested message loop until endDialog() posts a message that breaks out of it
     public int showDialog() {
         // Any message reaching this handler throws, and that exception is how the nested loop
-        // below is exited.
+        // below is exited; any other exception is passed on.
+        final RuntimeException end = new RuntimeException();
         mHandler = new Handler() { 
 	          public void handleMessage(Message msg) { 
-	                  throw new RuntimeException(); 
+	                  throw end; 
 	          } 
 		}; 
 	    super.show(); 
@@ -29,7 +30,7 @@ public class ConfirmDialog extends Dialog {
 	            // Runs the main looper re-entrantly, so other UI events keep being dispatched
 	            // while the caller waits.
 	            Looper.getMainLooper().loop(); 
-	    } catch(RuntimeException e) {} 
+	    } catch(RuntimeException e) { if (e != end) throw e; } 
 	    return dialogResult;
     }
     

@@ -37,17 +37,14 @@ public class FileUtilsNew {
 
 		String line = "";
 		StringBuffer sb = new StringBuffer();
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					is, "UTF-8"));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+					is, "UTF-8"))) {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line).append("\n");
 			}
-			is.close();
-			reader.close();
 
 		} catch (IOException e) {
-			// On a read error, the text collected so far is returned and the stream is left open.
+			// On a read error, the text collected so far is returned; the stream is closed either way.
 			return sb.toString();
 		}
 
@@ -141,8 +138,9 @@ public class FileUtilsNew {
 			while ((n = reader.read(buffer)) != -1) {
 				writer.write(buffer, 0, n);
 			}
+			reader.close();
 		} catch (Exception e) {
-			// The reader is closed only on the error path.
+			// On the error path the reader is closed here.
 			if (reader != null)
 				try {
 					reader.close();
@@ -200,7 +198,7 @@ public class FileUtilsNew {
 
 	// SD卡上的MP3目录
 	public static String getBusinessDir() {
-		// Throws when no card is mounted, because getSDPath() then dereferences null.
+		// With no card mounted, getSDPath() gives "", so the folder is under the root.
 		String businessPath = getSDPath().concat("/").concat(
 				uConstants.FOLDER_EnglishMp3);
 		return businessPath;
@@ -245,8 +243,8 @@ public class FileUtilsNew {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
 		}
-		// sdDir is null when storage is not mounted, so this line throws in that case.
-		return sdDir.toString();
+		// sdDir is null when storage is not mounted; "" is returned then, and nothing is found there.
+		return sdDir == null ? "" : sdDir.toString();
 
 	}
 
@@ -313,6 +311,13 @@ public class FileUtilsNew {
 					ex.printStackTrace();
 				}
 			}
+			if (bufferedWriter != null) {
+				try {
+					bufferedWriter.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 
 		return false;
@@ -338,17 +343,17 @@ public class FileUtilsNew {
 			if (bitmap != null) {
 				FileName = new File(filePath);
 
-				FileOutputStream fos = new FileOutputStream(FileName);
+				try (FileOutputStream fos = new FileOutputStream(FileName)) {
 
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
 				fos.flush();
-				fos.close();
+				}
 			}
 
 		} catch (Exception e) {
-			// Log.v with a null exception message would throw, and that case is not handled here.
-			Log.v("test", e.getMessage());
+			// The message may be null, which Log.v does not take.
+			Log.v("test", String.valueOf(e.getMessage()));
 			return null;
 		}
 		return FileName;
@@ -371,16 +376,16 @@ public class FileUtilsNew {
 		int length;
 		int BUFSIZ = 1024;
 		byte[] buf = new byte[BUFSIZ];
-		try {
-			FileOutputStream fos = new FileOutputStream(FileName);
+		try (FileOutputStream fos = new FileOutputStream(FileName)) {
 			while ((length = is.read(buf)) != -1) {
 				fos.write(buf, 0, length);
 			}
 
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
-			Log.v("test", e.getMessage());
+			// A partly written file is deleted, so it is not taken for a whole one.
+			FileName.delete();
+			Log.v("test", String.valueOf(e.getMessage()));
 			return null;
 		}
 		Log.v("test", "writeStreamToMp3File---2");

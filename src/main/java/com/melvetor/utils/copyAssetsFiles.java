@@ -10,8 +10,8 @@ public class copyAssetsFiles {
 	}
 
 	/**
-	 * Copies a named asset byte for byte into path/fileName; a missing asset makes the write
-	 * return null with no file created.
+	 * Copies a named asset byte for byte into the file named by path; a missing asset makes the
+	 * write return null with no file created.
 	 */
 	public void copyOneFile(String fileName, String path) {
 		FileUtilsNew.writeStreamToMp3File(

@@ -87,6 +87,7 @@ public class DownloadTest {
 		View back = screen.findViewById(R.id.back_btn);
 		rowCheckBox(screen, 0).performClick();
 		rowCheckBox(screen, 3).performClick();
+		assertTrue("a ticked row drawn again stays ticked", rowCheckBox(screen, 0).isChecked());
 
 		download.performClick();
 		assertFalse(download.isEnabled());
@@ -128,6 +129,15 @@ public class DownloadTest {
 		screen.findViewById(R.id.chb_downstate).performClick();
 		assertEquals(1, list(screen).getAdapter().getCount());
 		assertEquals("Lesson 2 | 23.6KB | 已下载", Device.row(list(screen), 0));
+	}
+
+	@Test
+	public void theDownloadedOnlyFilterWithNoLessonOnStorageListsNone() throws Exception {
+		ActivityDownMp3new screen = openDownloads();
+
+		screen.findViewById(R.id.chb_downstate).performClick();
+
+		assertEquals(0, list(screen).getAdapter().getCount());
 	}
 
 	@Test

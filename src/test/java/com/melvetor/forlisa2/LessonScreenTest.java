@@ -111,10 +111,13 @@ public class LessonScreenTest {
 		SeekBar bar = seekBar(lesson);
 
 		tap(lesson, 1);
+		int[] seeks = { 0 };
+		Device.lastPlayer.setOnSeekCompleteListener(player -> seeks[0]++);
 		play(3000);
 		assertEquals("中英对照,暂停,歌词模式", labels(lesson));
 		assertEquals(Device.MP3_LENGTH, bar.getMax());
 		assertEquals(3000, bar.getProgress(), 200);
+		assertEquals("only the rewind at the start seeks, not the bar following playback", 1, seeks[0]);
 
 		SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
 		drag.onStartTrackingTouch(bar);
@@ -122,6 +125,7 @@ public class LessonScreenTest {
 		drag.onStopTrackingTouch(bar);
 		play(500);
 		assertEquals(8500, bar.getProgress(), 200);
+		assertEquals(2, seeks[0]);
 
 		tap(lesson, 1);
 		assertEquals("中英对照,朗读,歌词模式", labels(lesson));

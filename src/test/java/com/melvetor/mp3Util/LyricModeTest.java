@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import com.melvetor.Device;
 import com.melvetor.forlisa2.Business_Activity2;
+import com.melvetor.forlisa2.Business_Item1;
 import com.melvetor.forlisa2.ProjectUtils;
 import com.melvetor.forlisa2.R;
 
@@ -27,9 +30,12 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LyricModeTest {
@@ -103,6 +109,50 @@ public class LyricModeTest {
 	}
 
 	@Test
+	public void leavingTheScreenEndsItsWatcherAndPlayAfterReturningHighlightsAgain() throws Exception {
+		Device.putMp3("lesson1.mp3");
+		ActivityController<Mp3PlayActivity> controller = openLyrics();
+		Mp3PlayActivity lyrics = controller.get();
+		TextView text = (TextView) lyrics.findViewById(R.id.textviewLrc);
+		TextView play = (TextView) lyrics.findViewById(R.id.mp3_play);
+		play.performClick();
+		awaitRed(text, LESSON1[0]);
+
+		controller.pause().stop();
+		lyrics.threadUI.join(2000);
+		assertFalse("the watcher outlives the screen", lyrics.threadUI.isAlive());
+
+		controller.restart().resume();
+		play.performClick();
+		awaitRed(text, LESSON1[0]);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+		awaitRed(text, LESSON1[1]);
+
+		// Paused, left and resumed: the next sentence is still highlighted.
+		play.performClick();
+		controller.pause().stop();
+		lyrics.threadUI.join(2000);
+		controller.restart().resume();
+		play.performClick();
+		assertEquals(R.drawable.pause48, art(play));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		awaitRed(text, LESSON1[2]);
+	}
+
+	@Test
+	public void withoutStorageLyricModeOpensAndShowsTheErrorTip() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		Business_Item1 lesson = new Business_Item1();
+		lesson.setMp3Name("lesson1.mp3");
+		lesson.setLrc("lesson1.lrc");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Mp3PlayActivity.class).putExtra("VALUE", lesson);
+
+		Mp3PlayActivity lyrics = Robolectric.buildActivity(Mp3PlayActivity.class, intent).setup().get();
+
+		assertEquals(lyrics.getString(R.string.tip_ErrorLrc), Device.latestMessage());
+	}
+
+	@Test
 	public void withoutTheMp3PlayShowsAMessageAndDoesNotPlay() throws Exception {
 		File mp3 = Device.putMp3("lesson1.mp3");
 		Mp3PlayActivity lyrics = openLyrics().get();
@@ -135,26 +185,29 @@ public class LyricModeTest {
 		lrc.parseLine("[ar:Someone]Not a time");
 		lrc.parseLine("[00:75.00]Seconds out of range");
 		lrc.parseLine("[00:03.00]");
-		assertEquals("[{1500(Hello there)0}, {62000(Hello there)0}]", lrc.getList().toString());
+		lrc.parseLine("[00:02.250]Milliseconds");
+		assertEquals("[{1500(Hello there)0}, {62000(Hello there)0}, {2250(Milliseconds)0}]", lrc.getList().toString());
 
 		// An offset tag makes no sentence; once it is set, a time tag with no text makes an empty one.
 		lrc.parseLine("[offset:500]note");
-		assertEquals(2, lrc.getList().size());
+		assertEquals(3, lrc.getList().size());
 		lrc.parseLine("[00:04.00]");
-		assertEquals("{4000()0}", lrc.getList().get(2).toString());
+		assertEquals("{4000()0}", lrc.getList().get(3).toString());
 	}
 
 	@Test
-	public void readingAFileSortsTheSentencesAndEndsEachWhereTheNextBegins() throws Exception {
+	public void readingAFileSortsTheSentencesEndsEachWhereTheNextBeginsAndAppliesTheOffset() throws Exception {
 		File file = File.createTempFile("lesson", ".lrc");
-		Files.write(file.toPath(), "[00:06.00]Third\n[00:00.00]First\n[00:03.00]Second\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(file.toPath(), "[offset:500]\n[00:06.00]Third\n[00:01.00]First\n[00:03.00]Second\n"
+				.getBytes(StandardCharsets.UTF_8));
 		lrcUtils lrc = new lrcUtils(file.getPath());
 
 		lrc.readfile();
 
-		assertEquals("[{0(First)2999}, {3000(Second)5999}, {6000(Third)" + Integer.MAX_VALUE + "}]",
+		assertEquals("[{500(First)2499}, {2500(Second)5499}, {5500(Third)" + Integer.MAX_VALUE + "}]",
 				lrc.getList().toString());
 	}
+
 
 	@Test(expected = FileNotFoundException.class)
 	public void aMissingLyricFileIsReported() throws Exception {

@@ -120,11 +120,12 @@ public class Business_DataBaseAdapter {
 
     //查询某条记录是否存在
     public boolean isExistRecord(Business_Item1 myitem){
-		// The id is wrapped in double quotes, e.g. 7 becomes "7"; the cursor is not closed here.
+		// The id is wrapped in double quotes, e.g. 7 becomes "7"; the cursor is closed once counted.
 		String mysql="select * from BOOKS where bookID="+new String("\"").concat(new Integer(myitem.getBookID()).toString().concat("\""));
 		Cursor  thecur = mSQLiteDatabase.rawQuery(mysql, null);
-		
-		if(thecur.getCount()==0)
+		int count = thecur.getCount();
+		thecur.close();
+		if(count==0)
 		return false;
 		else
 		return true;

@@ -44,21 +44,20 @@ public class CopyDatabase {
                 return;
             }
 
-            InputStream inputStream = context.getResources().openRawResource(
+            try (InputStream inputStream = context.getResources().openRawResource(
                     R.raw.db_yy8000); // 这里我把数据库文件放在了res/raw文件夹下
-            FileOutputStream fos = new FileOutputStream(outFileName);
-            // Copies in 8192-byte blocks until read returns 0 or -1.
-            byte[] buf = new byte[8192];
-            int len;
-            while ((len = inputStream.read(buf)) > 0) {
-                fos.write(buf, 0, len);
+                 FileOutputStream fos = new FileOutputStream(outFileName)) {
+                // Copies in 8192-byte blocks until read returns 0 or -1.
+                byte[] buf = new byte[8192];
+                int len;
+                while ((len = inputStream.read(buf)) > 0) {
+                    fos.write(buf, 0, len);
+                }
             }
-            fos.close();
-            inputStream.close();
         } catch (Exception e) {
-        	// Any failure is only logged; a partly written file stays in place and blocks later
-        	// copies.
-        	Log.v("mytag", e.getMessage());
+        	// A partly written file is deleted, so the next start copies again.
+        	new File(DATABASE_PATH + "/" + DATABASE_FILENAME).delete();
+        	Log.v("mytag", String.valueOf(e.getMessage()));
         }
     }
 }

@@ -113,12 +113,13 @@ public class sentence_DataBaseAdapter {
     //查询某条记录是否存在
 
 	public boolean isExistRecord(Business_Item2 myitem){
-		// The id is quoted, e.g. 7 gives bookID="7"; the cursor stays open after the count is
+		// The id is quoted, e.g. 7 gives bookID="7"; the cursor is closed once the count is
 		// read.
 		String mysql="select * from "+DB_TABLE+" where "+FIELD_BOOKID+"="+new String("\"").concat(new Integer(myitem.getBookID()).toString().concat("\""));
 		Cursor  thecur = mSQLiteDatabase.rawQuery(mysql, null);
-		
-		if(thecur.getCount()==0)
+		int count = thecur.getCount();
+		thecur.close();
+		if(count==0)
 		return false;
 		else
 		return true;
