@@ -112,14 +112,21 @@ public class Mp3PlayActivity extends Activity {
 
 	private void ActionGoon() {
 		mMediaPlayer.start();
-		// A watcher ended in onStop cannot be started again, so a new one takes its place.
+		startThreadUI();
+		bPlaying = true;
+		bPause = false;
+		setPlayJpg();
+	}
+
+	/**
+	 * A thread that has already been started cannot be started again: a running one picks up
+	 * bPlaying by itself, and one ended in onStop is replaced by a new one.
+	 */
+	private void startThreadUI() {
 		if (!threadUI.isRun)
 			threadUI = new UIUpdateThread();
 		if (Thread.State.NEW == threadUI.getState())
 			threadUI.start();
-		bPlaying = true;
-		bPause = false;
-		setPlayJpg();
 	}
 
 	private void ActionPause() {
@@ -148,12 +155,7 @@ public class Mp3PlayActivity extends Activity {
 			bCreateMediaPlayer = false;
 		}
 		if (bCreateMediaPlayer) {
-			// A thread that has already been started cannot be started again: a running one picks
-			// up bPlaying by itself, and one ended in onStop is replaced by a new one.
-			if (!threadUI.isRun)
-				threadUI = new UIUpdateThread();
-			if (Thread.State.NEW == threadUI.getState())
-				threadUI.start();
+			startThreadUI();
 			// Highlight state is reset after playback starts so the next sentence search begins at
 			// the top of the text.
 			mMediaPlayer.seekTo(0);

@@ -344,10 +344,8 @@ public class FileUtilsNew {
 				FileName = new File(filePath);
 
 				try (FileOutputStream fos = new FileOutputStream(FileName)) {
-
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-
-				fos.flush();
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
 				}
 			}
 
