@@ -60,36 +60,36 @@ public class Business_Item1 implements Serializable{
         return this.titleCN;
     }
 
-    public void setBookID(int paramInt) {
-        this.bookID = paramInt;
+    public void setBookID(int bookID) {
+        this.bookID = bookID;
     }
 
-    public void setLrc(String paramString) {
-        this.lrc = paramString;
+    public void setLrc(String lrc) {
+        this.lrc = lrc;
     }
 
-    public void setMp3Downstate(int paramInt) {
-        this.mp3Downstate = paramInt;
+    public void setMp3Downstate(int mp3Downstate) {
+        this.mp3Downstate = mp3Downstate;
     }
 
-    public void setMp3Name(String paramString) {
-        this.mp3Name = paramString;
+    public void setMp3Name(String mp3Name) {
+        this.mp3Name = mp3Name;
     }
 
-    public void setMp3Size(String paramString) {
-        this.mp3Size = paramString;
+    public void setMp3Size(String mp3Size) {
+        this.mp3Size = mp3Size;
     }
 
     public void setSelectState(int selectState) {
         this.selectState = selectState;
     }
 
-    public void setTitle(String paramString) {
-        this.title = paramString;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setTitleCN(String paramString) {
-        this.titleCN = paramString;
+    public void setTitleCN(String titleCN) {
+        this.titleCN = titleCN;
     }
 
     @Override

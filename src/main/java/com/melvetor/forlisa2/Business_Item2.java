@@ -63,32 +63,32 @@ public class Business_Item2 implements Serializable, Cloneable {
         return this.titleCN;
     }
 
-    public void setAudioname(String paramString) {
-        this.audioname = paramString;
+    public void setAudioname(String audioname) {
+        this.audioname = audioname;
     }
 
-    public void setBookID(int paramInt) {
-        this.bookID = paramInt;
+    public void setBookID(int bookID) {
+        this.bookID = bookID;
     }
 
-    public void setTextAll(String paramString) {
-        this.textAll = paramString;
+    public void setTextAll(String textAll) {
+        this.textAll = textAll;
     }
 
-    public void setTextCN(String paramString) {
-        this.textCN = paramString;
+    public void setTextCN(String textCN) {
+        this.textCN = textCN;
     }
 
-    public void setTextEN(String paramString) {
-        this.textEN = paramString;
+    public void setTextEN(String textEN) {
+        this.textEN = textEN;
     }
 
-    public void setTitle(String paramString) {
-        this.title = paramString;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setTitleCN(String paramString) {
-        this.titleCN = paramString;
+    public void setTitleCN(String titleCN) {
+        this.titleCN = titleCN;
     }
 
     @Override
