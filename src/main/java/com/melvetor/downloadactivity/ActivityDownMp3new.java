@@ -53,8 +53,8 @@ public class ActivityDownMp3new extends Activity implements PointsChangeNotify  
 	private ListView downlistView ;
 	private CommandReceiver cmdReceive; 
 	private CompoundButton.OnCheckedChangeListener AutoListener = new CompoundButton.OnCheckedChangeListener() {
-	    public void onCheckedChanged(CompoundButton paramCompoundButton,boolean paramBoolean){          
-		   	updateUiSelect(paramBoolean); 
+	    public void onCheckedChanged(CompoundButton buttonView,boolean isChecked){          
+		   	updateUiSelect(isChecked); 
 	    }
 	};
 	private int allpoints = 0;
@@ -63,8 +63,8 @@ public class ActivityDownMp3new extends Activity implements PointsChangeNotify  
 	 * rebuilt from the database either way.
 	 */
 	private CompoundButton.OnCheckedChangeListener chb_downstateListener = new  CompoundButton.OnCheckedChangeListener() {
-	    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-	      if(paramBoolean){
+	    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+	      if(isChecked){
 	    	  updateUI(false);
 	      }else{
 	    	  updateUI(true);
@@ -305,12 +305,10 @@ public class ActivityDownMp3new extends Activity implements PointsChangeNotify  
 	 */
 	private Business_Feed1 getFeedFromDb(boolean isDownloaded){
 		Business_Item1  downMp3_Item1 = null;
-		ArrayList<Business_Item1> downMp3ItemList = null;
-		downMp3ItemList = new ArrayList<Business_Item1>(400);
+		ArrayList<Business_Item1> downMp3ItemList = new ArrayList<Business_Item1>(400);
 		Business_DataBaseAdapter tDba = new Business_DataBaseAdapter(ActivityDownMp3new.this);
 		tDba.open();
-		    Cursor con = null;
-		    con=tDba.getDataFromDownstate(isDownloaded); 
+		    Cursor con = tDba.getDataFromDownstate(isDownloaded); 
 			if(con==null||!con.moveToFirst()){
 				if(con!=null)
 					con.close();
@@ -403,13 +401,10 @@ public class ActivityDownMp3new extends Activity implements PointsChangeNotify  
 	 * Select-all picks only items in state 0 (not downloaded) or -1 (failed); downloaded items are
 	 * always cleared. This changes the feed only, not the adapter's click log.
 	 */
-	private void updateUiSelect(boolean paramBoolean ){ 
-		boolean isSelect = paramBoolean;
+	private void updateUiSelect(boolean isSelect ){ 
 		for(Business_Item1 downMp3_Item : mdownMp3_Feed1.getAllItems()){ 
 			if(isSelect){
-				// `|` is the non-short-circuit OR; both comparisons run, and the result is the
-				// same as with `||`.
-				if(  downMp3_Item.getMp3Downstate()==0|(downMp3_Item.getMp3Downstate()==-1)){ 
+				if(  downMp3_Item.getMp3Downstate()==0||(downMp3_Item.getMp3Downstate()==-1)){ 
 					downMp3_Item.setSelectState(1);
 				} else{ 
 					downMp3_Item.setSelectState(0);
@@ -423,8 +418,8 @@ public class ActivityDownMp3new extends Activity implements PointsChangeNotify  
 		mdownMp3_Adapter1.notifyDataSetChanged();
 	}
 	
-	public void onCreate(Bundle paramBundle) {
-	    super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
 	    mdownMp3_Feed1 = new Business_Feed1();
 	    selectedList = new ArrayList<Business_Item1>(50);
 	    setContentView(R.layout.download);
