@@ -134,48 +134,47 @@ public class Business_Activity1 extends Activity {
 		// Reads every row from fetchAllData into Business_Item1 objects by column name and stores
 		// the list in the existing mBusiness_Feed, which onCreate must create before this runs. An
 		// empty cursor leaves an empty list.
-		Business_Item1 localBusiness_Item = null;
+		Business_Item1 item = null;
 		ArrayList<Business_Item1> mArrayList = new ArrayList<Business_Item1>(
 				400);
 
-		Business_DataBaseAdapter localMp3WordDataBaseAdapter = new Business_DataBaseAdapter(
-				this);
-		localMp3WordDataBaseAdapter.open();
-		Cursor localCursor = localMp3WordDataBaseAdapter.fetchAllData();
-		if (localCursor != null && localCursor.moveToFirst()) {
+		Business_DataBaseAdapter dbAdapter = new Business_DataBaseAdapter(this);
+		dbAdapter.open();
+		Cursor cursor = dbAdapter.fetchAllData();
+		if (cursor != null && cursor.moveToFirst()) {
 
 			do {
-				localBusiness_Item = new Business_Item1();
+				item = new Business_Item1();
 
-				localBusiness_Item.setBookID(localCursor
-						.getInt(localCursor
+				item.setBookID(cursor
+						.getInt(cursor
 								.getColumnIndex("bookID")));
-				localBusiness_Item.setTitle(localCursor
-						.getString(localCursor
+				item.setTitle(cursor
+						.getString(cursor
 								.getColumnIndex("title")));
-				localBusiness_Item
-						.setTitleCN(localCursor
-								.getString(localCursor
+				item
+						.setTitleCN(cursor
+								.getString(cursor
 										.getColumnIndex("titleCN")));
 
-				localBusiness_Item.setMp3Name(localCursor
-						.getString(localCursor
+				item.setMp3Name(cursor
+						.getString(cursor
 								.getColumnIndex("audioname")));
-				localBusiness_Item
-						.setLrc(localCursor
-								.getString(localCursor
+				item
+						.setLrc(cursor
+								.getString(cursor
 										.getColumnIndex("lrc")));
 
-				mArrayList.add(localBusiness_Item);
-			} while (localCursor.moveToNext());
+				mArrayList.add(item);
+			} while (cursor.moveToNext());
 			
 		}
 		
 		// 关闭
-		localCursor.close();
+		cursor.close();
 		// The database is closed once every row is copied, and the list, allocated for 400 items,
 		// is trimmed to its real size.
-		localMp3WordDataBaseAdapter.close();
+		dbAdapter.close();
 		mArrayList.trimToSize();
 		mBusiness_Feed.setItemlist(mArrayList);
 
@@ -189,12 +188,11 @@ public class Business_Activity1 extends Activity {
 		// remains if none matches.
 		int iRet = -1;
 		int index = -1;
-		Iterator localIterator = this.mBusiness_Feed.getItemlist().iterator();
-		while (localIterator.hasNext()) {
-			Business_Item1 localBusiness_Item = (Business_Item1) localIterator
-					.next();
+		Iterator<Business_Item1> iterator = this.mBusiness_Feed.getItemlist().iterator();
+		while (iterator.hasNext()) {
+			Business_Item1 item = iterator.next();
 			index++;
-			int bookid = localBusiness_Item.getBookID();
+			int bookid = item.getBookID();
 
 			if (id == bookid) {
 				iRet = index;
@@ -219,12 +217,12 @@ public class Business_Activity1 extends Activity {
 
 	private void readConfigureEx() {
 
-		Setting_main localSetting_main = new Setting_main(this);
-		localSetting_main.readconfig1();
+		Setting_main settingMain = new Setting_main(this);
+		settingMain.readconfig1();
 
-		this.iMainBackPictrure = localSetting_main.getiMainBackPictrure();
-		this.bMainSetBkColor = localSetting_main.isbMainSetBkColor();
-		this.iManBackgroundcolor = localSetting_main.getiManBackgroundcolor();
+		this.iMainBackPictrure = settingMain.getiMainBackPictrure();
+		this.bMainSetBkColor = settingMain.isbMainSetBkColor();
+		this.iManBackgroundcolor = settingMain.getiManBackgroundcolor();
 
 		// A negative stored colour is replaced by 6, so FONTCOLOR is always indexed with a
 		// non-negative value.
@@ -242,11 +240,11 @@ public class Business_Activity1 extends Activity {
 	}
 
 	private void saveConfigureEx() {
-		Setting_main localSetting_main = new Setting_main(this);
-		localSetting_main.setiMainBackPictrure(this.iMainBackPictrure);
-		localSetting_main.setbMainSetBkColor(this.bMainSetBkColor);
-		localSetting_main.setiManBackgroundcolor(this.iManBackgroundcolor);
-		localSetting_main.saveConfig1();
+		Setting_main settingMain = new Setting_main(this);
+		settingMain.setiMainBackPictrure(this.iMainBackPictrure);
+		settingMain.setbMainSetBkColor(this.bMainSetBkColor);
+		settingMain.setiManBackgroundcolor(this.iManBackgroundcolor);
+		settingMain.saveConfig1();
 	}
 
 	/**
