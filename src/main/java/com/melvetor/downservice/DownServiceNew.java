@@ -31,7 +31,7 @@ public class DownServiceNew extends Service {
 	public static String DOWNLOADITEM = "DownlaodItem";
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -51,68 +51,67 @@ public class DownServiceNew extends Service {
 	class DownloadThread implements Runnable {
 		private DownlaodList mDownlaodList;
 
-		public DownloadThread(DownlaodList paraDownlaodList) {
-			this.mDownlaodList = paraDownlaodList;
+		public DownloadThread(DownlaodList downlaodList) {
+			this.mDownlaodList = downlaodList;
 		}
 
 		@Override
 		public void run() {
 			Log.d("Download thread", "run()");
-			String str1 = null;
-			HttpDownloader localHttpDownloader = new HttpDownloader();
+			String fullName = null;
+			HttpDownloader httpDownloader = new HttpDownloader();
 			Iterator<DownloadItem> iterator = this.mDownlaodList
 					.getDownloadItemList().iterator();
 			while (iterator.hasNext()) {
 				Log.d("Download thread", "run() --- while");
-				DownloadItem localDownloadItem = iterator.next();
-				String url = localDownloadItem.getHttpurl();
-				String str = localDownloadItem.getSavePath();
-				String name = localDownloadItem.getFilename();
+				DownloadItem downloadItem = iterator.next();
+				String url = downloadItem.getHttpurl();
+				String savePath = downloadItem.getSavePath();
+				String name = downloadItem.getFilename();
 				// The checked name is built with the same fillPath and extension helpers
 				// HttpDownloader uses, so this skip test and the downloader agree on which file is
 				// meant.
-				if (localDownloadItem.getDowntype() == uConstants.DownType.DOWNTYPE_MP3)
-					str1 = FileUtilsNew.fillMP3Name(FileUtilsNew.fillPath(str)
+				if (downloadItem.getDowntype() == uConstants.DownType.DOWNTYPE_MP3)
+					fullName = FileUtilsNew.fillMP3Name(FileUtilsNew.fillPath(savePath)
 							.concat(name));
-				if (localDownloadItem.getDowntype() == uConstants.DownType.DOWNTYPE_BITMAP)
-					str1 = FileUtilsNew.fillJpgName(FileUtilsNew
-							.fillPath(str).concat(name));
-				Log.d("Download thread", "str1:" + str1);
-				boolean b = FileUtilsNew.isFileExist(str1);
-				if (!b) { // 如果文件不存在才下载
+				if (downloadItem.getDowntype() == uConstants.DownType.DOWNTYPE_BITMAP)
+					fullName = FileUtilsNew.fillJpgName(FileUtilsNew
+							.fillPath(savePath).concat(name));
+				Log.d("Download thread", "fullName:" + fullName);
+				if (!FileUtilsNew.isFileExist(fullName)) { // 如果文件不存在才下载
 					Log.d("Download thread",
 							"ordinal:"
-									+ localDownloadItem.getDowntype().ordinal());
+									+ downloadItem.getDowntype().ordinal());
 					// Dispatch is by enum ordinal: 0 runs the MP3 download and 1 the bitmap
 					// download; downstate receives MSG_SUCCESS, MSG_FAIL or MGS_EXIST.
-					switch (localDownloadItem.getDowntype().ordinal()) {
+					switch (downloadItem.getDowntype().ordinal()) {
 					case 0:
-						localDownloadItem.setDownstate(localHttpDownloader
-								.downloadMp3(url, str, name));
+						downloadItem.setDownstate(httpDownloader
+								.downloadMp3(url, savePath, name));
 						break;
 					case 1:
-						localDownloadItem.setDownstate(localHttpDownloader
-								.downloadBitmap(url, str, name));
+						downloadItem.setDownstate(httpDownloader
+								.downloadBitmap(url, savePath, name));
 						break;
 
 					}
 
 					// The broadcast carries the item with its new downstate, so the receiver can
 					// tell which file finished and with what result.
-					Intent localIntent = new Intent("ACTION_DOWNLOAD");
-					localIntent.putExtra("cmd", "COMMADN_DOWNLOAD");
-					Bundle localBundle = new Bundle();
-					localBundle.putSerializable(DownServiceNew.DOWNLOADITEM,
-							localDownloadItem);
-					localIntent.putExtras(localBundle);
-					sendBroadcast(localIntent);
+					Intent intent = new Intent("ACTION_DOWNLOAD");
+					intent.putExtra("cmd", "COMMADN_DOWNLOAD");
+					Bundle bundle = new Bundle();
+					bundle.putSerializable(DownServiceNew.DOWNLOADITEM,
+							downloadItem);
+					intent.putExtras(bundle);
+					sendBroadcast(intent);
 				}
 
 			}
 			// The end of the batch sends only the end command, with no item attached.
-			Intent localIntent = new Intent("ACTION_DOWNLOAD");
-			localIntent.putExtra("cmd", "COMMADN_DOWNEND");
-			sendBroadcast(localIntent);
+			Intent intent = new Intent("ACTION_DOWNLOAD");
+			intent.putExtra("cmd", "COMMADN_DOWNEND");
+			sendBroadcast(intent);
 		}
 	}
 }

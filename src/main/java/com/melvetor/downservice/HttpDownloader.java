@@ -38,8 +38,7 @@ public class HttpDownloader {
 		// early return.
 		int bRet = uConstants.MSG_SUCCESS;
 		String str = FileUtilsNew.fillPath(path).concat(filename);
-		boolean b = FileUtilsNew.isFileExist(FileUtilsNew.fillJpgName(str));
-		if (b) {
+		if (FileUtilsNew.isFileExist(FileUtilsNew.fillJpgName(str))) {
 			return uConstants.MGS_EXIST;
 		}
 
@@ -80,8 +79,7 @@ public class HttpDownloader {
 		int bRet = uConstants.MSG_SUCCESS;
 		// fullName must already include the directory and the extension, because no path building
 		// is done in this overload.
-		boolean b = FileUtilsNew.isFileExist(fullName);
-		if (b) {
+		if (FileUtilsNew.isFileExist(fullName)) {
 			return uConstants.MGS_EXIST;
 		}
 		Log.v("test", "downloadMp3---2");
@@ -128,8 +126,7 @@ public class HttpDownloader {
 		String fullName = FileUtilsNew.fillMP3Name(str);
 		// This repeats the check inside the two-argument overload; both return MGS_EXIST for an
 		// existing file.
-		boolean b = FileUtilsNew.isFileExist(fullName); // 如果文件存在
-		if (b) {
+		if (FileUtilsNew.isFileExist(fullName)) { // 如果文件存在
 			return uConstants.MGS_EXIST;
 		} else {// 下载，写入，返回状态
 
@@ -151,8 +148,7 @@ public class HttpDownloader {
 	public int downloadText(String url, String path, String filename) {
 		Log.v("test", "downloadText---1");
 		int bRet = uConstants.MSG_SUCCESS;
-		boolean b = FileUtilsNew.isFileExist(FileUtilsNew.fillPath(path).concat(filename));
-		if (b) {
+		if (FileUtilsNew.isFileExist(FileUtilsNew.fillPath(path).concat(filename))) {
 			return uConstants.MGS_EXIST;
 		}
 		Log.v("test", "downloadText---2");
@@ -188,23 +184,20 @@ public class HttpDownloader {
 	 */
 	public InputStream getInputStreamFromURLNew(String urlStr) {
 		// Returns null on failure instead of throwing, and callers map null to MSG_FAIL.
-		InputStream localObject = null;
+		InputStream inputStream = null;
 		try {
-			URL localURL = new URL(urlStr);
-			if (localURL == null) {
+			URL url = new URL(urlStr);
+			if (url == null) {
 				return null;
 			}
 			// The request uses default connection settings with no timeout set here, so this
 			// blocks the calling thread and must not run on the UI thread.
-			URLConnection localURLConnection = localURL.openConnection();
+			URLConnection connection = url.openConnection();
 
-			InputStream localInputStream = localURLConnection.getInputStream();
-			if (localInputStream == null)
-				return null;
-			localObject = localInputStream;
+			inputStream = connection.getInputStream();
 		} catch (MalformedURLException e1) {
 		} catch (IOException e) {
 		}
-		return localObject;
+		return inputStream;
 	}
 }
