@@ -154,11 +154,11 @@ public class Business_Activity2 extends Activity {
 	private SeekBar.OnSeekBarChangeListener mSeekBarClickListener = new SeekBar.OnSeekBarChangeListener() {
 
 		@Override
-		public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 			if (!isauto) {
-				// arg1 is already a position in milliseconds, because updateThread sets the bar's
+				// progress is already a position in milliseconds, because updateThread sets the bar's
 				// max to the track duration.
-				mMediaPlayer.seekTo(arg1);
+				mMediaPlayer.seekTo(progress);
 			}
 		}
 
@@ -669,7 +669,6 @@ public class Business_Activity2 extends Activity {
 		super.onPause();
 		// Only redraws the toolbar. Playback continues until onStop.
 		if (mMediaPlayer != null) {
-			int rc = uConstants.MP3ACTION_PLAY;
 			displaybar(mp3ActionType);
 		}
 	}
@@ -695,16 +694,16 @@ public class Business_Activity2 extends Activity {
 	}
 
 	public class ItemClickEvent implements AdapterView.OnItemClickListener {
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			// arg2 is the tapped grid position, passed with the current lesson data.
-			SwitchAction(arg2, data);
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			// position is the tapped grid position, passed with the current lesson data.
+			SwitchAction(position, data);
 		}
 	}
 
 	class BtnDialogListener implements DialogInterface.OnClickListener {
 		@Override
-		public void onClick(DialogInterface arg0, int arg1) {
+		public void onClick(DialogInterface dialog, int which) {
 			progressDialog.dismiss();
 		}
 	}

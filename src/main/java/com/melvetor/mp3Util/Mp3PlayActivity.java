@@ -82,8 +82,8 @@ public class Mp3PlayActivity extends Activity {
 	private View.OnClickListener textClickListene = new View.OnClickListener() { 
 
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			case R.id.mp3_play:
 				if (FileUtilsNew.isFileExist(fullMp3Name)) {
 					if (bPlaying) {
@@ -387,7 +387,7 @@ public class Mp3PlayActivity extends Activity {
 
 		@Override
 		public void run() {
-			for (; isRun;) {
+			while (isRun) {
 				// Busy loop with no sleep while playing; it exits when the player reports not
 				// playing or isPlaying throws.
 				while (bPlaying && mMediaPlayer != null) {
