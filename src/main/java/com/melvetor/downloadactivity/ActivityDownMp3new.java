@@ -154,7 +154,7 @@ public class ActivityDownMp3new extends Activity implements PointsChangeNotify  
 	   {
 		   if(tBI.getBookID()==uuID){
 			   tBI.setMp3Downstate(downstate);
-			   tBI.setSelectState(0);
+			   tBI.setSelectState(uConstants.SELECTSTATE_NONE);
 		   }
 	   } 
   }
@@ -173,16 +173,16 @@ public class ActivityDownMp3new extends Activity implements PointsChangeNotify  
 		// same ID overrides an earlier one.
 		for(selectItem tItem_Adapter : mdownMp3_Adapter1.getmSelectList()){			
 			if(tItem_Adapter.isSelected()){
-				UpdateSelectOfFeed(tItem_Adapter.getId(),1);
+				UpdateSelectOfFeed(tItem_Adapter.getId(),uConstants.SELECTSTATE_SELECT);
 			} else{
-				UpdateSelectOfFeed(tItem_Adapter.getId(),0);
+				UpdateSelectOfFeed(tItem_Adapter.getId(),uConstants.SELECTSTATE_NONE);
 			} 
 		}
 		// Counts from the feed, not the click log, so items chosen by "select all" are counted
 		// too.
 		for(Business_Item1 tBit2: mdownMp3_Feed1.getAllItems())
 		{  
-			if(tBit2.getSelectState()==1){
+			if(tBit2.getSelectState()==uConstants.SELECTSTATE_SELECT){
 				tCount++;
 				selectedList.add(tBit2);
 			}
@@ -196,7 +196,7 @@ public class ActivityDownMp3new extends Activity implements PointsChangeNotify  
 		} 
 		
 		int points=PointsManager.getInstance(this).queryPoints(); 
-		int needpoints = tCount*10;
+		int needpoints = tCount*uConstants.POINTS_PER_TEXT;
 		if( points<needpoints)
 		{  
 			 
@@ -219,7 +219,7 @@ public class ActivityDownMp3new extends Activity implements PointsChangeNotify  
 			 
 			updateStateOfDb( downItem.getUuid() , downItem.getDownstate());
 			 
-			PointsManager.getInstance(this).spendPoints(10);
+			PointsManager.getInstance(this).spendPoints(uConstants.POINTS_PER_TEXT);
 		}else if(uConstants.MSG_FAIL==downItem.getDownstate())
 		{
 			UpdateFailStateOfFeed(downItem.getUuid());
@@ -259,7 +259,7 @@ public class ActivityDownMp3new extends Activity implements PointsChangeNotify  
         	String mp3name = tBi.getMp3Name();
     		// Files already present are skipped, so they produce no result broadcast and are never
     		// charged.
-    		if(tBi.getSelectState()==1&&(!FileUtilsNew.isFileExist(destFloder.concat(mp3name))))
+    		if(tBi.getSelectState()==uConstants.SELECTSTATE_SELECT&&(!FileUtilsNew.isFileExist(destFloder.concat(mp3name))))
     		{ 
     			String Url = "http://downloads.example/AndroidEnglishSoft/english8000/".concat(mp3name);
   			   	DownloadItem downItem = new DownloadItem();
@@ -332,7 +332,7 @@ public class ActivityDownMp3new extends Activity implements PointsChangeNotify  
 					else 
 						downMp3_Item1.setMp3Downstate(0);
 					downMp3_Item1.setMp3Size(con.getString(con.getColumnIndex("mp3Size")));
-					downMp3_Item1.setSelectState(0);
+					downMp3_Item1.setSelectState(uConstants.SELECTSTATE_NONE);
 					downMp3ItemList.add(downMp3_Item1);
 				}while(con.moveToNext());
 				
@@ -405,13 +405,13 @@ public class ActivityDownMp3new extends Activity implements PointsChangeNotify  
 		for(Business_Item1 downMp3_Item : mdownMp3_Feed1.getAllItems()){ 
 			if(isSelect){
 				if(  downMp3_Item.getMp3Downstate()==0||(downMp3_Item.getMp3Downstate()==-1)){ 
-					downMp3_Item.setSelectState(1);
+					downMp3_Item.setSelectState(uConstants.SELECTSTATE_SELECT);
 				} else{ 
-					downMp3_Item.setSelectState(0);
+					downMp3_Item.setSelectState(uConstants.SELECTSTATE_NONE);
 				}
 			}
 			else{ 
-				downMp3_Item.setSelectState(0); 
+				downMp3_Item.setSelectState(uConstants.SELECTSTATE_NONE); 
 			}  		
 		} 
 		mdownMp3_Adapter1.setmData(mdownMp3_Feed1.getAllItemsForListView());

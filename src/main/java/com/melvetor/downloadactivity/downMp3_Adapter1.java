@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.melvetor.forlisa2.R;
+import com.melvetor.utils.uConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +85,7 @@ public class downMp3_Adapter1 extends BaseAdapter {
 		// Each click is added to the log, and the row's selectState keeps the check for a rebind.
 		holder.chbSelect.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
-				mData.get(position).put("selectState", ((CheckBox)v).isChecked()?1:0);
+				mData.get(position).put("selectState", ((CheckBox)v).isChecked()?uConstants.SELECTSTATE_SELECT:uConstants.SELECTSTATE_NONE);
 				selectItem tItem = new selectItem();
 				tItem.setId(bookID);	
 				tItem.setPosition(position);
@@ -118,7 +119,7 @@ public class downMp3_Adapter1 extends BaseAdapter {
 		    // The checked state is restored from selectState because a recycled checkbox keeps its
 		    // old check.
 		    Integer isSelect= new Integer((Integer) mData.get(position).get("selectState")); 
-			if(isSelect==0)
+			if(isSelect==uConstants.SELECTSTATE_NONE)
 		 		holder.chbSelect.setChecked(false);
 			else 
 				holder.chbSelect.setChecked(true); 

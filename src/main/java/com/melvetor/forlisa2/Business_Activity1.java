@@ -432,15 +432,15 @@ public class Business_Activity1 extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Item ids 1, 2, 3, 5 and 6 are matched in onOptionsItemSelected; no item uses id 4.
-		menu.add(0, 1, 0, "MP3下载").setIcon(R.drawable.audio32);
+		menu.add(0, uConstants.MENU_BUSINESSEN1, 0, "MP3下载").setIcon(R.drawable.audio32);
 
-		menu.add(0, 2, 0, "设置背景色").setIcon(R.drawable.setbackgroundcolor32);
+		menu.add(0, uConstants.MENU_BUSINESSEN2, 0, "设置背景色").setIcon(R.drawable.setbackgroundcolor32);
 
-		menu.add(0, 3, 0, "设置背景图片").setIcon(R.drawable.setbackgroundpicture32);
+		menu.add(0, uConstants.MENU_BUSINESSEN3, 0, "设置背景图片").setIcon(R.drawable.setbackgroundpicture32);
 
-		menu.add(0, 5, 0, "操作说明").setIcon(R.drawable.manual32);
+		menu.add(0, uConstants.MENU_BUSINESSEN4, 0, "操作说明").setIcon(R.drawable.manual32);
 
-		menu.add(0, 6, 0, "关于软件").setIcon(R.drawable.about32);
+		menu.add(0, uConstants.MENU_BUSINESSEN5, 0, "关于软件").setIcon(R.drawable.about32);
 
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -463,21 +463,21 @@ public class Business_Activity1 extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case 1:
+		case uConstants.MENU_BUSINESSEN1:
 			startActivity(new Intent(this, ActivityDownMp3new.class));
 			break;
-		case 2:
+		case uConstants.MENU_BUSINESSEN2:
 			SetBackgroundColorMy(this.iManBackgroundcolor);
 			break;
-		case 3:
+		case uConstants.MENU_BUSINESSEN3:
 			SetBackgroundPicture(this.iMainBackPictrure);
 			break;
 
-		case 5:
+		case uConstants.MENU_BUSINESSEN4:
 			// 操作说明
 			startActivity(new Intent(this, ActivityManual.class));
 			break;
-		case 6:
+		case uConstants.MENU_BUSINESSEN5:
 
 			dialog();
 			break;

@@ -621,15 +621,15 @@ public class Business_Activity2 extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// These item IDs, 1 to 4, are the ones matched in onOptionsItemSelected.
-		MenuItem menuItem1 = menu.add(0, 1, 0, "设置字体大小");
+		MenuItem menuItem1 = menu.add(0, uConstants.MENU_SETFONTSIZE, 0, "设置字体大小");
 		menuItem1.setIcon(R.drawable.fontsize24);
-		MenuItem menuItem2 = menu.add(0, 2, 0, "设置字体颜色");
+		MenuItem menuItem2 = menu.add(0, uConstants.MENU_SETFONTCOLOR, 0, "设置字体颜色");
 		menuItem2.setIcon(R.drawable.fontcolor32);
 
-		MenuItem menuItem3 = menu.add(0, 3, 0, "设置背景色");
+		MenuItem menuItem3 = menu.add(0, uConstants.MENU_SETBACKCOLOR, 0, "设置背景色");
 		menuItem3.setIcon(R.drawable.background24);
 
-		MenuItem menuItem4 = menu.add(0, 4, 0, "设置背景图片");
+		MenuItem menuItem4 = menu.add(0, uConstants.MENU_SETBACKPNG, 0, "设置背景图片");
 		menuItem4.setIcon(R.drawable.setbackgroundpicture32);
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -648,16 +648,16 @@ public class Business_Activity2 extends Activity {
 		// item.getItemId()是点击菜单项的唯一ID表示，根据ID可以知道用户点击了哪一项
 
 		switch (item.getItemId()) {
-		case 1:
+		case uConstants.MENU_SETFONTSIZE:
 			SetFontSize(getIndexFontSize());
 			break;
-		case 2:
+		case uConstants.MENU_SETFONTCOLOR:
 			SetFontColor(getIndexColor(fontcolor));
 			break;
-		case 3:
+		case uConstants.MENU_SETBACKCOLOR:
 			SetBackgroundColor(getIndexColor(backgroundcolor));
 			break;
-		case 4:
+		case uConstants.MENU_SETBACKPNG:
 			SetBackgroundPicture(iBackPictrure);
 			break;
 		}
