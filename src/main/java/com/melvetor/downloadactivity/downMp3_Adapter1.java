@@ -89,12 +89,12 @@ public class downMp3_Adapter1 extends BaseAdapter {
 				selectItem tItem = new selectItem();
 				tItem.setId(bookID);	
 				tItem.setPosition(position);
-				tItem.setSelected(((CheckBox)v).isChecked()?true:false);
+				tItem.setSelected(((CheckBox)v).isChecked());
 				mSelectList.add(tItem);
 			}
 		});   
 		// 按下载状态更新状态文字和选择框
-		Integer tDownstate = new Integer((Integer) mData.get(position).get("mp3Downstate"));
+		Integer tDownstate = (Integer) mData.get(position).get("mp3Downstate");
 	 
 		 // State 1 hides the checkbox so a downloaded lesson cannot be picked. Any state other
 		 // than 0 or -1 keeps the reused row's previous text.
@@ -118,7 +118,7 @@ public class downMp3_Adapter1 extends BaseAdapter {
 		 
 		    // The checked state is restored from selectState because a recycled checkbox keeps its
 		    // old check.
-		    Integer isSelect= new Integer((Integer) mData.get(position).get("selectState")); 
+		    Integer isSelect= (Integer) mData.get(position).get("selectState"); 
 			if(isSelect==uConstants.SELECTSTATE_NONE)
 		 		holder.chbSelect.setChecked(false);
 			else 

@@ -363,7 +363,7 @@ public class Business_Activity1 extends Activity {
 
 			// The position indexes getAllItems, so the adapter rows built from
 			// getAllItemsForListView must be in the same order.
-			Business_Item1 book = (Business_Item1) mBusiness_Feed.getAllItems().get(position);
+			Business_Item1 book = mBusiness_Feed.getAllItems().get(position);
 			selectbookid = book.getBookID();
 			// The id is saved before leaving, so returning or relaunching scrolls back to this
 			// lesson.

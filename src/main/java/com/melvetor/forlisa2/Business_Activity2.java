@@ -262,7 +262,7 @@ public class Business_Activity2 extends Activity {
 								// FONTSIZE holds strings, so the choice is parsed to an int.
 								// getIndexFontSize later compares String.valueOf(fontsize) against
 								// the same strings.
-								fontsize = new Integer(uConstants.FONTSIZE[which]);
+								fontsize = Integer.parseInt(uConstants.FONTSIZE[which]);
 								setConfigure();
 								dialog.dismiss();
 							}
@@ -294,7 +294,7 @@ public class Business_Activity2 extends Activity {
 			bFlag2 = true;
 		}
 
-		if (bFlag1 | bFlag2) {
+		if (bFlag1 || bFlag2) {
 			for (int j = 0; j < topbar_image_array.length; j++) {
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("itemImage", topbar_image_array[j]);

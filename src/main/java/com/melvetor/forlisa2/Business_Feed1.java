@@ -52,7 +52,7 @@ public class Business_Feed1{
     // 获取第index个数据的内容
     public Business_Item1 getItem(int index) {
         // Throws IndexOutOfBoundsException for index < 0 or >= itemlist.size(), not itemcount.
-        return (Business_Item1)itemlist.get(index);
+        return itemlist.get(index);
     }
     // 获取列表中数据的条数
     int getItemCount() {

@@ -47,7 +47,7 @@ public class Business_Feed2 {
 
     // 获取第index个数据的内容
     public Business_Item2 getItem(int index) {
-        return (Business_Item2) itemlist.get(index);
+        return itemlist.get(index);
     }
 
     // 获取列表中数据的条数

@@ -25,7 +25,6 @@ public class ResourceAccess {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getApplicationContext().getSystemService(
 						Context.CONNECTIVITY_SERVICE);
-		manager.getActiveNetworkInfo();
 		if (manager.getActiveNetworkInfo() != null)// 去进行判断网络是否连接
 		{
 			result = manager.getActiveNetworkInfo().isAvailable();
