@@ -94,12 +94,12 @@ public class lrcUtils {   //analysis lrcfile
 			while (itTimeTag.hasNext()) {
 				String time = itTimeTag.next();
 				// 如果获取到了偏移量，进行赋值
-				int tempLong = parseOffset(time);
+				int tagOffset = parseOffset(time);
 				// parseOffset returns Integer.MAX_VALUE for tags that are not "offset:N", e.g.
 				// "offset:500" gives 500. A non-numeric value throws NumberFormatException out of
 				// parseLine.
-				if (tempLong != Integer.MAX_VALUE) { // 处理整体偏移量  
-					offset = tempLong;
+				if (tagOffset != Integer.MAX_VALUE) { // 处理整体偏移量  
+					offset = tagOffset;
 				} else {
 					// 没有偏移量，肯定只有一个时间
 					long startTime = parseTime(time);

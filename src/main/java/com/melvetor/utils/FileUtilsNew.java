@@ -74,9 +74,7 @@ public class FileUtilsNew {
 
 	// 创建文件
 	public static File createFile(String filePath, String fileName) {
-		File file = null;
-
-		file = new File(fillPath(filePath).concat(fileName));
+		File file = new File(fillPath(filePath).concat(fileName));
 
 		try {
 			file.createNewFile();
@@ -335,10 +333,8 @@ public class FileUtilsNew {
 
 		}
 		try {
-			byte[] result = null;
-			result = getBytes(is);
-			Bitmap bitmap = null;
-			bitmap = BitmapFactory.decodeByteArray(result, 0, result.length);
+			byte[] result = getBytes(is);
+			Bitmap bitmap = BitmapFactory.decodeByteArray(result, 0, result.length);
 
 			if (bitmap != null) {
 				FileName = new File(filePath);
@@ -393,10 +389,7 @@ public class FileUtilsNew {
 	// 将流写入本地MP3文件
 	public static File writeStreamToMp3File(String filePath, String fileName,
 			InputStream is) {
-		File FileName = null;
-
-		FileName = writeStreamToMp3File(fillPath(filePath).concat(fileName), is);
-		return FileName;
+		return writeStreamToMp3File(fillPath(filePath).concat(fileName), is);
 	}
 
 }
