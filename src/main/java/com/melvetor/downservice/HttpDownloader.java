@@ -187,9 +187,6 @@ public class HttpDownloader {
 		InputStream inputStream = null;
 		try {
 			URL url = new URL(urlStr);
-			if (url == null) {
-				return null;
-			}
 			// The request uses default connection settings with no timeout set here, so this
 			// blocks the calling thread and must not run on the UI thread.
 			URLConnection connection = url.openConnection();
